@@ -1,0 +1,5 @@
+package com.u.lateefay2016;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
