@@ -289,8 +289,8 @@ public class book extends Activity
     		        content.destroyDrawingCache();
     		        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
     		        sharingIntent.setType("image/*");
-    		        // This URI must name the same file written above, under the pic_jokes folder.
-    		        Uri screenshotUri = Uri.parse("file:///sdcard/pic_jokes/pic_jokes.png");
+    		        // This URI names the same file written above, under the pic_jokes folder.
+    		        Uri screenshotUri = Uri.fromFile(file);
     		        sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
     		        startActivity(Intent.createChooser(sharingIntent, "Share via"));
 									
