@@ -60,7 +60,7 @@ public class ImageAttacher implements View.OnTouchListener, View.OnLayoutChangeL
 			public boolean onSingleTapConfirmed(MotionEvent e)
 			{
 				RectF rect = displayRect();
-				if (photoTapListener != null && rect != null && rect.contains(e.getX(), e.getY()))
+				if (photoTapListener != null && rect.contains(e.getX(), e.getY()))
 					photoTapListener.onPhotoTap(imageView,
 							(e.getX() - rect.left) / rect.width(), (e.getY() - rect.top) / rect.height());
 				return true;
@@ -119,40 +119,29 @@ public class ImageAttacher implements View.OnTouchListener, View.OnLayoutChangeL
 		return values[Matrix.MSCALE_X];
 	}
 
-	/** The picture fitted to the centre of the view, then zoomed and moved; null before layout. */
-	private Matrix displayMatrix()
-	{
-		Drawable drawable = imageView.getDrawable();
-		if (drawable == null || imageView.getWidth() == 0 || imageView.getHeight() == 0)
-			return null;
-		Matrix matrix = new Matrix();
-		matrix.setRectToRect(pictureRect(), new RectF(0, 0, imageView.getWidth(), imageView.getHeight()),
-				Matrix.ScaleToFit.CENTER);
-		matrix.postConcat(zoom);
-		return matrix;
-	}
-
 	private RectF pictureRect()
 	{
 		Drawable drawable = imageView.getDrawable();
 		return new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 	}
 
+	/** Where the picture stands in the view, as last drawn. */
 	private RectF displayRect()
 	{
-		Matrix matrix = displayMatrix();
-		if (matrix == null)
-			return null;
 		RectF rect = pictureRect();
-		matrix.mapRect(rect);
+		imageView.getImageMatrix().mapRect(rect);
 		return rect;
 	}
 
+	/** Fits the picture to the centre of the view, then zooms and moves it as the user did. */
 	private void apply()
 	{
-		Matrix matrix = displayMatrix();
-		if (matrix == null)
+		if (imageView.getDrawable() == null || imageView.getWidth() == 0 || imageView.getHeight() == 0)
 			return;
+		Matrix matrix = new Matrix();
+		matrix.setRectToRect(pictureRect(), new RectF(0, 0, imageView.getWidth(), imageView.getHeight()),
+				Matrix.ScaleToFit.CENTER);
+		matrix.postConcat(zoom);
 		imageView.setImageMatrix(matrix);
 		if (matrixListener != null)
 			matrixListener.onMatrixChanged(displayRect());
