@@ -89,8 +89,8 @@ public class ImageAttacher implements View.OnTouchListener, View.OnLayoutChangeL
 	@Override
 	public boolean onScale(ScaleGestureDetector detector)
 	{
-		float target = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, scale() * detector.getScaleFactor()));
-		float factor = target / scale();
+		float current = scale();
+		float factor = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, current * detector.getScaleFactor())) / current;
 		zoom.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
 		apply();
 		return true;
