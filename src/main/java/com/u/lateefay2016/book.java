@@ -277,6 +277,7 @@ public class book extends Activity
 					} catch (FileNotFoundException e1)
 					{
 						e1.printStackTrace();
+						return;
 					}
     		        // Quality is 80 on the 0–100 scale.
     		        bitmap.compress(CompressFormat.JPEG, 80, ostream);

@@ -1,6 +1,7 @@
 package com.u.lateefay2016;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,14 @@ public class bookTest
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/*", send.getType());
 		assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void shareOffersNothingWhenPictureCannotBeWritten() throws Exception
+	{
+		new File(Environment.getExternalStorageDirectory(), "pic_jokes").createNewFile();
+		click(R.id.share);
+		assertNull(shadowOf(book).getNextStartedActivity());
 	}
 
 	@Test
