@@ -248,7 +248,7 @@ public class book extends Activity
     		            folder.mkdirs();
     		           folder.mkdir();
     		        }
-    		        File file = new File(Environment.getExternalStorageDirectory() + "/pic_jokes/pic_jokes.png");if (!file.exists()) 
+    		        File file = new File(Environment.getExternalStorageDirectory() + "/pic_jokes/pic_jokes.jpg");if (!file.exists()) 
     		        {
     		            try {
 							file.createNewFile();

@@ -110,7 +110,7 @@ public class bookTest
 	public void shareWritesPictureAndOffersIt()
 	{
 		click(R.id.share);
-		File file = new File(Environment.getExternalStorageDirectory(), "pic_jokes/pic_jokes.png");
+		File file = new File(Environment.getExternalStorageDirectory(), "pic_jokes/pic_jokes.jpg");
 		assertTrue(file.length() > 0);
 		Intent chooser = shadowOf(book).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
