@@ -224,7 +224,7 @@ public class book extends Activity
 						{
 						index++;
 						image01.setImageResource(pics[index]);
-						spin_01.setSelection(index);;
+						spin_01.setSelection(index);
 						}
 					else
 						spin_01.setSelection(index);
