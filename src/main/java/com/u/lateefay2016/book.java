@@ -146,7 +146,6 @@ public class book extends Activity
 		adView = new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(BANNER_AD_UNIT_ID);
-        final LinearLayout layout1 = (LinearLayout) findViewById(R.id.Row3);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener()
@@ -188,9 +187,6 @@ public class book extends Activity
 				index=position;
 				image01.setImageResource(pics[index]);
 		        spin_01.setSelection(index);
-		        String selectedItemText = parent.getItemAtPosition(position).toString();
-				boolean isAddNew = selectedItemText
-		                .equals("Add new category");
 		
 			}
 		
